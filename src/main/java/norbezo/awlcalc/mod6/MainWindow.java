@@ -33,12 +33,15 @@ import java.awt.CardLayout;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
+import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.Insets;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.util.NoSuchElementException;
 import java.util.StringTokenizer;
 
@@ -462,6 +465,26 @@ public class MainWindow extends Applet implements Runnable, GraphLayer
     // def.
     return isStandalone ? System.getProperty(key, def) :
         (getParameter(key) != null ? getParameter(key) : def);
+  }
+
+  //Main method
+  public static void main(String[] args)
+  {
+    MainWindow applet = new MainWindow();
+    applet.isStandalone = true;
+    Frame frame = new Frame("Curl");
+    frame.addWindowListener(new WindowAdapter()
+    {
+      public void windowClosing(WindowEvent e)
+      {
+        System.exit(0);
+      }
+    });
+    frame.add(applet, BorderLayout.CENTER);
+    applet.init();
+    applet.start();
+    frame.pack();
+    frame.setVisible(true);
   }
 
   //Get Applet information
