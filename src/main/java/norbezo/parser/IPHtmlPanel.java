@@ -73,8 +73,10 @@ public class IPHtmlPanel extends IPComponent {
       e.printStackTrace();
     }
     laidWidth = -1;
+    // A new page is shown from its top; the scroll pane around the panel lays it out again at its
+    // new height.
+    setLocation(getLocation().x, 0);
     invalidate();
-    // The scroll pane around the panel lays it out again at its new height.
     Window window = IPMisc.getWindowAncestor(this);
     if (window != null)
       window.validate();

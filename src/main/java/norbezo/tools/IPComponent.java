@@ -47,10 +47,6 @@ public class IPComponent extends Component {
     invalidate();
   }
 
-  public Insets getMargins() {
-    return margins;
-  }
-
   public void setUseColorManager(boolean use) {
     useColorManager = use;
   }

@@ -20,6 +20,7 @@ public class IPScrollPane extends IPPanelHeavy implements AdjustmentListener {
     setLayout(null);
     super.addImpl(viewport, null, -1);
     super.addImpl(vScroll, null, -1);
+    vScroll.setUnitIncrement(10);
     vScroll.addAdjustmentListener(this);
   }
 
@@ -46,14 +47,17 @@ public class IPScrollPane extends IPPanelHeavy implements AdjustmentListener {
         height = child.getPreferredSize().height;
       }
     }
-    int maxValue = Math.max(0, height - r.height);
+    // The child's place is the scroll position, so a child moved back to 0 is shown from its top.
+    int value = 0;
+    if (child != null)
+      value = Math.max(0, Math.min(-child.getLocation().y, height - r.height));
     vScroll.setVisible(height > r.height);
     vScroll.setBounds(r.x + viewWidth, r.y, barWidth, r.height);
-    vScroll.setValues(Math.min(vScroll.getValue(), maxValue), r.height, 0,
-        Math.max(height, r.height));
+    vScroll.setValues(value, r.height, 0, Math.max(height, r.height));
+    vScroll.setBlockIncrement(r.height);
     viewport.setBounds(r.x, r.y, viewWidth, r.height);
     if (child != null)
-      child.setBounds(0, -vScroll.getValue(), viewWidth, Math.max(height, r.height));
+      child.setBounds(0, -value, viewWidth, Math.max(height, r.height));
   }
 
   public void adjustmentValueChanged(AdjustmentEvent e) {

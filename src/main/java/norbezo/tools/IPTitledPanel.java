@@ -17,10 +17,6 @@ public class IPTitledPanel extends IPPanelHeavy {
     repaint();
   }
 
-  public String getTitle() {
-    return title;
-  }
-
   int getTitleHeight() {
     return (title != null) ? getFontMetrics(getFont()).getHeight() : 0;
   }

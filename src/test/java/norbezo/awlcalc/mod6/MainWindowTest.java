@@ -10,6 +10,8 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.EventQueue;
 import java.awt.Frame;
+import java.awt.Scrollbar;
+import java.awt.event.AdjustmentEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.ByteArrayOutputStream;
@@ -121,6 +123,10 @@ class MainWindowTest {
     moveBeadTo(1.0, 0.0);
     assertEquals("= 2.00", applet.fldCurlVal.getText());
     int page1Height = applet.htmlPage1.getPreferredSize().height;
+    Component bar = applet.scrollPane.getComponent(1);
+    bar.dispatchEvent(new AdjustmentEvent((Scrollbar) bar, AdjustmentEvent.ADJUSTMENT_VALUE_CHANGED,
+        AdjustmentEvent.TRACK, 40));
+    assertEquals(-40, applet.htmlPage1.getLocation().y);
     int y = applet.tabMain.getSize().height - 6;
     int x = 0;
     while (applet.tabMain.hitTest(x, y) != 1)
@@ -131,6 +137,7 @@ class MainWindowTest {
     assertEquals("= 3.00", applet.fldCurlVal.getText());
     assertNotEquals(page1Height, applet.htmlPage1.getPreferredSize().height);
     assertEquals(applet.htmlPage1.getPreferredSize().height, applet.htmlPage1.getSize().height);
+    assertEquals(0, applet.htmlPage1.getLocation().y);
   }
 
   @Test
