@@ -10,9 +10,12 @@ import com.sun.java.swing.event.ChangeListener;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Frame;
+import java.awt.Graphics;
 import java.awt.Image;
+import java.awt.Panel;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.InputEvent;
@@ -71,10 +74,7 @@ class IPButtonsTest {
 
   @Test
   void buttonPaintsLabelAndImageAndFiresOnClickInside() {
-    BufferedImage red = new BufferedImage(10, 10, BufferedImage.TYPE_INT_RGB);
-    java.awt.Graphics g = red.getGraphics();
-    g.setColor(Color.red);
-    g.fillRect(0, 0, 10, 10);
+    BufferedImage red = filled(Color.red, 10);
     IPButton button = new IPButton("Go", red);
     button.addActionListener(new Recorder());
     show(button);
@@ -96,6 +96,38 @@ class IPButtonsTest {
     assertEquals("action null;", events.toString());
   }
 
+  static BufferedImage filled(Color color, int size) {
+    BufferedImage img = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
+    Graphics g = img.getGraphics();
+    g.setColor(color);
+    g.fillRect(0, 0, size, size);
+    return img;
+  }
+
+  @Test
+  void buttonPaintsTheImageOfItsStateAndLaysOutImageAndLabel() {
+    IPButton button = new IPButton(filled(Color.red, 10));
+    button.setPressedImage(filled(Color.green, 10));
+    button.setDisabledImage(filled(Color.blue, 10));
+    show(button);
+    int x = button.getWidth() / 2, y = button.getHeight() / 2;
+    assertEquals(0xff0000, paint(button).getRGB(x, y) & 0xffffff);
+    mouse(button, MouseEvent.MOUSE_PRESSED, 3, 3);
+    assertEquals(0x00ff00, paint(button).getRGB(x, y) & 0xffffff);
+    mouse(button, MouseEvent.MOUSE_RELEASED, 3, 3);
+    button.setEnabled(false);
+    assertEquals(0x0000ff, paint(button).getRGB(x, y) & 0xffffff);
+
+    button.setLabel("Label");
+    Dimension beside = button.getMinimumSize();
+    button.setOrientation(1);
+    Dimension below = button.getMinimumSize();
+    assertTrue(below.width < beside.width && below.height > beside.height);
+    button.setOverlay(true);
+    Dimension over = button.getMinimumSize();
+    assertTrue(over.width < beside.width && over.height < below.height);
+  }
+
   @Test
   void radioButtonsOfAGroupSelectOneAtATime() {
     IPButtonGroup group = new IPButtonGroup();
@@ -107,7 +139,7 @@ class IPButtonsTest {
     top.setLabel("Top");
     proj.setSelected(true);
     top.addActionListener(new Recorder());
-    java.awt.Panel panel = new java.awt.Panel();
+    Panel panel = new Panel();
     panel.add(proj);
     panel.add(top);
     show(panel);
