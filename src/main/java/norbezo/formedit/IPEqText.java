@@ -137,6 +137,7 @@ public class IPEqText {
 		for(int i = 0; i < fontIndex.length; i++) {
 			if (i < fTypes.length) fontIndex[i] = fTypes[i];
 		}
+		needsCalc = true;
 	}
 
 	/**
@@ -148,6 +149,7 @@ public class IPEqText {
 		fontIndex[FONTNUMBER] = ftype;
 		fontIndex[FONTTEXT] = ftype;
 		fontIndex[FONTSYMBOL] = ftype;
+		needsCalc = true;
 	}
 
 	/**
@@ -409,6 +411,9 @@ public class IPEqText {
 	public void setItalicVariables(boolean value) {
 		if (value != fItalicVar) {
 			fItalicVar = value;
+			// The cached variable fonts and metrics were built in the old style.
+			fonts[FONTVAR] = new Font[FONTSIZECOUNT];
+			fontMetrics[FONTVAR] = new FontMetrics[FONTSIZECOUNT];
 			if (fExpr != null) {
 				// Without an expression there is no layout to invalidate. setText sets needsCalc
 				// anyway.

@@ -206,9 +206,9 @@ public class BlobManager implements GraphConst{
             moving = true;
             blobNest++;
             moveBlobs(blob, x, y, action);
-            blobNest--;
         }
         finally{
+            blobNest--;
             if (blobNest == 0) {
                 moving = false;
                 // If the whole graph was invalidated during the move, it is redrawn fully.

@@ -124,6 +124,7 @@ public class GraphFrame extends IPPanelHeavy{
                 clip.y,
                 clip.x+clip.width,
                 clip.y+clip.height, null, null);
+            gbuf.dispose();
         }
     }
 
@@ -132,7 +133,9 @@ public class GraphFrame extends IPPanelHeavy{
         checkPlotImage();
         // When valid, the previous image is reused without calling draw.
         if(invalid){
-            draw(getGraphImage().getGraphics());
+            Graphics ig = getGraphImage().getGraphics();
+            draw(ig);
+            ig.dispose();
         }
         Rectangle clip = g.getClipBounds();
         g.drawImage(getGraphImage(),

@@ -31,6 +31,6 @@ public class IPImage extends IPComponent {
 
   public void paintComponent(Graphics g) {
     if (image != null)
-        g.drawImage(image, 0, 0, null);
+        g.drawImage(image, 0, 0, this);
   }
 }

@@ -64,10 +64,11 @@ public class IPMisc {
   public static String deQuote(String text, boolean trimFirst) {
     if (trimFirst)
         text = text.trim();
-    // Strips one matching pair of double or single quotes; mismatched quotes come back unchanged.
-    if (text.startsWith("\"") && text.endsWith("\""))
+    // Strips one matching pair of double or single quotes; mismatched quotes and a lone quote come
+    // back unchanged.
+    if (text.length() > 1 && text.startsWith("\"") && text.endsWith("\""))
         return text.substring(1, text.length() - 1);
-    else if (text.startsWith("'") && text.endsWith("'"))
+    else if (text.length() > 1 && text.startsWith("'") && text.endsWith("'"))
         return text.substring(1, text.length() - 1);
     else
         return text;

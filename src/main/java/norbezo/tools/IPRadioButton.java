@@ -54,6 +54,7 @@ public class IPRadioButton extends IPBaseButton implements BlackBox {
     labelPainter = newLabelPainter;
     invalidate();
     setupPainters();
+    repaint(20);
   }
 
   public IPItemPainter getLabelPainter() {

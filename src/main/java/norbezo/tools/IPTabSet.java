@@ -392,9 +392,9 @@ public class IPTabSet extends IPComponent implements
    */
 
   protected void selectTab(int index) {
-    // The bound is tabInfo, the tabs laid out so far, so an index beyond the last layout is
-    // ignored. -1 passes and clears the selection.
-    if (index != getSelectedIndex() && index < tabInfo.size()) {
+    // The bound is tabLabels, so an index beyond the current labels is ignored even before they
+    // are laid out. -1 passes and clears the selection.
+    if (index != getSelectedIndex() && index < tabLabels.size()) {
       int previous = getSelectedIndex();
       // Assigned before the repaints so the old tab redraws as unselected and the new one as
       // selected.
@@ -748,6 +748,8 @@ public class IPTabSet extends IPComponent implements
       // Trailing EDGE: two 54-pixel tabs give 2+108+2=112.
       tabBarWidth = xCurrent + EDGE;
       tabBarHeight = maxHeight;
+      tabBarTop = tabsOnTop ? border : getSize().height - border - tabBarHeight;
+      g.dispose();
     }
   }
 

@@ -67,6 +67,15 @@ class ExprNodeTest {
 		IPEqText italic = eq("x");
 		italic.setItalicVariables(true);
 		assertNotEquals(paint(eq("x"))[3], paint(italic)[3]);
+		IPEqText late = eq("x");
+		paint(late);
+		late.setItalicVariables(true);
+		assertEquals(paint(italic)[3], paint(late)[3]);
+
+		IPEqText mono = eq("x + 1");
+		int width = mono.getWidth();
+		mono.overrideFontTypes(IPEqText.FONTSYMBOL);
+		assertNotEquals(width, mono.getWidth());
 
 		IPEqText big = eq("x^2");
 		big.setFont(new Font("SansSerif", Font.PLAIN, 24));

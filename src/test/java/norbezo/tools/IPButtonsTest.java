@@ -184,5 +184,24 @@ class IPButtonsTest {
     tabs.getMinimumSize();
     assertEquals(1, tabs.hitTest(x, 4));
     assertEquals(-1, tabs.hitTest(x, 0));
+
+    tabs.setSelectedIndex(0);
+    tabs.setLabels(new String[] {"Only"});
+    tabs.setSelectedIndex(1);
+    assertEquals(0, tabs.getSelectedIndex());
+  }
+
+  @Test
+  void bottomTabsOfATallSetPaintInTheirBand() {
+    IPTabSet tabs = new IPTabSet();
+    tabs.setLabels(new String[] {"One", "Two"});
+    tabs.setMinimumSize(new Dimension(120, 60));
+    show(tabs);
+    BufferedImage img = new BufferedImage(120, 60, BufferedImage.TYPE_INT_RGB);
+    Graphics g = img.getGraphics();
+    g.setClip(0, 30, 120, 30);
+    tabs.paint(g);
+    // the first tab's left edge, in the highlight colour
+    assertEquals(0xffffff, img.getRGB(2, 50) & 0xffffff);
   }
 }

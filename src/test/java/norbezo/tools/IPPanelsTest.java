@@ -12,9 +12,11 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.Graphics;
+import java.awt.Image;
 import java.awt.Insets;
 import java.awt.Panel;
 import java.awt.Rectangle;
+import java.awt.Toolkit;
 import java.awt.event.AdjustmentEvent;
 import java.awt.image.BufferedImage;
 
@@ -107,6 +109,24 @@ class IPPanelsTest {
     assertEquals(Color.yellow, page.getBackground());
     assertEquals(Color.white, optedOut.getForeground());
     assertEquals(Color.gray, optedOut.getBackground());
+  }
+
+  @Test
+  void imageIsToldWhenItsPictureHasLoaded() throws Exception {
+    final boolean[] loaded = {false};
+    IPImage image = new IPImage() {
+      public boolean imageUpdate(Image img, int flags, int x, int y, int w, int h) {
+        loaded[0] |= (flags & ALLBITS) != 0;
+        return super.imageUpdate(img, flags, x, y, w, h);
+      }
+    };
+    // still loading, unlike the images that IPImageLoader hands out
+    image.setImage(Toolkit.getDefaultToolkit().createImage(
+        getClass().getResource("/norbezo/awlcalc/mod6/images/step1_f1.gif")));
+    image.paintComponent(new BufferedImage(10, 10, BufferedImage.TYPE_INT_RGB).getGraphics());
+    for (int i = 0; i < 100 && !loaded[0]; i++)
+      Thread.sleep(20);
+    assertTrue(loaded[0]);
   }
 
   @Test
