@@ -140,24 +140,19 @@ public class MainWindow extends Applet implements Runnable, GraphLayer
   XYLayout xYLayout1 = new XYLayout();
   Image imgEq1 =
     IPImageLoader.loadFromResource("images/step1_f1.gif",
-                                   "norbezo.awlcalc.mod6." +
-                                   "MainWindow");
+                                   "norbezo.awlcalc.mod6.MainWindow");
   Image imgEq2 =
     IPImageLoader.loadFromResource("images/step2_f1.gif",
-                                   "norbezo.awlcalc.mod6." +
-                                   "MainWindow");
+                                   "norbezo.awlcalc.mod6.MainWindow");
   Image imgEq3 =
     IPImageLoader.loadFromResource("images/step3_f1.gif",
-                                   "norbezo.awlcalc.mod6." +
-                                   "MainWindow");
+                                   "norbezo.awlcalc.mod6.MainWindow");
   Image imgEq4 =
     IPImageLoader.loadFromResource("images/step4_f1.gif",
-                                   "norbezo.awlcalc.mod6." +
-                                   "MainWindow");
+                                   "norbezo.awlcalc.mod6.MainWindow");
   Image imgEqCurl =
     IPImageLoader.loadFromResource("images/eqcurl.gif",
-                                   "norbezo.awlcalc.mod6." +
-                                   "MainWindow");
+                                   "norbezo.awlcalc.mod6.MainWindow");
 
   IPImage iPImage = new IPImage();
   IPImage iPImageCurl = new IPImage();
@@ -424,10 +419,10 @@ public class MainWindow extends Applet implements Runnable, GraphLayer
 
     try
     {
-      husky: while (true)
+      while (true)
       {
         if (!parser.hasMoreTokens())
-          break husky;
+          break;
         String s = parser.nextToken();
         // "ALL" in any case becomes -1.
         if (s.toUpperCase().compareTo("ALL") == 0)
@@ -518,7 +513,7 @@ public class MainWindow extends Applet implements Runnable, GraphLayer
 
   void changePage()
   {
-    htmlPage1.setFileName("html/".concat(String.valueOf(pages[curStep])));
+    htmlPage1.setFileName("html/" + pages[curStep]);
 
     switch (curStep)
     {
@@ -586,15 +581,9 @@ public class MainWindow extends Applet implements Runnable, GraphLayer
 
     curl = curlValue(pt1.x, pt1.y);
 
-    fldXVal.setText("= ".
-                    concat(String.valueOf(FloatFormat.toStringFixed(pt1.x,
-        2))));
-    fldYVal.setText("= ".
-                    concat(String.valueOf(FloatFormat.toStringFixed(pt1.y,
-        2))));
-    fldCurlVal.setText("= ".
-                       concat(String.valueOf(FloatFormat.toStringFixed(curl,
-        2))));
+    fldXVal.setText("= " + FloatFormat.toStringFixed(pt1.x, 2));
+    fldYVal.setText("= " + FloatFormat.toStringFixed(pt1.y, 2));
+    fldCurlVal.setText("= " + FloatFormat.toStringFixed(curl, 2));
 
     // The arrow length is the curl scaled per step. Example: step 1 at x = 1 gives curl 3, times
     // 0.085 = 0.255.
