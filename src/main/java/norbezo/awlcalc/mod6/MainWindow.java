@@ -305,7 +305,7 @@ public class MainWindow extends Applet implements Runnable, GraphLayer
     pnlInstructions.setLayout(cardLayout1);
     pnlInstructions.setPreferredSize(new Dimension(200, 200));
     scrollPane.setBorder(thinBevelBorder);
-    tabMain.setFont(IPFont.getFont("SanSerif", 1, 12));
+    tabMain.setFont(IPFont.getFont("SansSerif", Font.BOLD, 12));
     tabMain.setLabels(new String[] {"Step 1", "Step 2", "Step 3", "Step 4"});
     pnlRight.setLayout(borderLayout2);
     tabMain.addActionListener(new TabMainActionAdapter());
