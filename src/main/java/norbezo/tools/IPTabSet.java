@@ -129,7 +129,7 @@ public class IPTabSet extends IPComponent implements
    * @param item
    */
   public void removeTab(Object item) {
-    int index = (tabLabels.indexOf(item));
+    int index = tabLabels.indexOf(item);
     if (index != -1) {
       tabLabels.removeElementAt(index);
     }
@@ -523,7 +523,7 @@ public class IPTabSet extends IPComponent implements
         // shadow row drawn by paintBottomTab.
         bottom = getSize().height - border - tabBarHeight + LINE - 1;
         g.setColor(getShadowOuterColor());
-        g.drawLine(left, bottom + 0, left + LINE, bottom);       // left
+        g.drawLine(left, bottom, left + LINE, bottom);       // left
         g.drawLine(leftStart, bottom, right, bottom);    // right
 
         g.setColor(getShadowInnerColor());
@@ -544,7 +544,7 @@ public class IPTabSet extends IPComponent implements
     TabInfo t = (TabInfo) tabInfo.elementAt(index);
     // For top tabs the height is extended by LINE to cover the base line drawn below the tab.
     repaint(100, t.x - xOffset, tabBarTop, t.width, tabBarHeight + (tabsOnTop ? LINE : 0) );
-    System.out.println(String.valueOf("repainting ").concat(String.valueOf( new Rectangle(t.x - xOffset, tabBarTop, t.width + 0, tabBarHeight) )));
+    System.out.println("repainting " + new Rectangle(t.x - xOffset, tabBarTop, t.width, tabBarHeight));
   }
 
   /**
@@ -575,7 +575,7 @@ public class IPTabSet extends IPComponent implements
 
     int right = left + t.width - 1;
     // An unselected tab starts LINE pixels lower, so the selected tab stands LINE pixels taller.
-    int top = isSelected ? border + 0 : border + LINE;
+    int top = isSelected ? border : border + LINE;
     int bottom = border + tabBarHeight - LINE;
 
     Font normalFont = getFont();
@@ -720,8 +720,6 @@ public class IPTabSet extends IPComponent implements
       for (int i = 0; i < tabInfo.size(); i++) {
         TabInfo t = (TabInfo) tabInfo.elementAt(i);
         int state = 0;       // Enable
-
-        if (i == getSelectedIndex()) {}
 
         Dimension dimension = painter.getPreferredSize(t.item, g, state, this);
         /*
