@@ -81,7 +81,7 @@ public class IPMisc {
   public static Component getTopParent(Component comp) {
     Component c = comp;
     if (c != null) {
-        while (c.getParent() != null && !(c instanceof java.awt.Panel))
+        while (c.getParent() != null && !(c instanceof Panel))
             c = c.getParent();
     }
     return c;
@@ -110,8 +110,6 @@ public class IPMisc {
    */
   public static void ConvertPoint(Vector v, Component fromComp, Component toComp) {
     Point pnew;
-    int xPoints[] = new int[v.size()];
-    int yPoints[] = new int[v.size()];
     for (int i = 0; i < v.size(); i += 1) {
         if (v.elementAt(i) instanceof Point) {
             Point p = (Point) v.elementAt(i);
@@ -123,7 +121,7 @@ public class IPMisc {
 
   public static Point getCenter(Component comp) {
     // Integer halves, so a width of 7 gives x 3.
-    return new Point((int) (comp.getSize().width / 2), (int) (comp.getSize().height / 2));
+    return new Point(comp.getSize().width / 2, comp.getSize().height / 2);
   }
 
   public static void drawPolyline(Graphics g, Vector v) {
@@ -145,21 +143,21 @@ public class IPMisc {
     g.drawPolyline(xPoints, yPoints, n);
   }
 
-  public static java.applet.Applet getApplet(Component comp) {
+  public static Applet getApplet(Component comp) {
     // The tree lock keeps the parent chain fixed during the walk; returns null if no Applet is
     // found.
     synchronized (comp.getTreeLock()) {
         Component c;
-        for (c = comp; c != null && !(c instanceof java.applet.Applet); c = c.getParent())
+        for (c = comp; c != null && !(c instanceof Applet); c = c.getParent())
             ;
-        return (java.applet.Applet) c;
+        return (Applet) c;
     }
   }
 
   public static Frame getFrame(Component comp) {
     synchronized (comp.getTreeLock()) {
         Component c;
-        for (c = comp; c != null && !(c instanceof java.awt.Frame); c = c.getParent())
+        for (c = comp; c != null && !(c instanceof Frame); c = c.getParent())
             ;
         return (Frame) c;
     }
@@ -168,8 +166,7 @@ public class IPMisc {
   public static URL getCodeBase(Component comp) {
     Applet app = getApplet(comp);
     if (app != null) {
-        java.net.URL url = app.getCodeBase();
-        return url;
+        return app.getCodeBase();
     } else
         return null;
   }
@@ -178,14 +175,14 @@ public class IPMisc {
    * Tries the class resource first, then codebase plus the class's package path plus name. With no
    * class it tries codebase plus name. Prints a message and returns null on failure.
    */
-  public static InputStream getResourceAsStream(java.net.URL codebase, Class aClass, String name) {
+  public static InputStream getResourceAsStream(URL codebase, Class aClass, String name) {
     InputStream in = null;
     String classPath = "";
     if (aClass != null) {
         in = aClass.getResourceAsStream(name);
         if (in != null)
             return in;
-        java.util.StringTokenizer className = new java.util.StringTokenizer(aClass.getName(), ".");
+        StringTokenizer className = new StringTokenizer(aClass.getName(), ".");
         // Stops before the last token, so class a.b.C with "x.gif" gives "a/b/x.gif".
         while (className.countTokens() > 1)
             classPath += className.nextElement() + "/";
@@ -219,7 +216,7 @@ public class IPMisc {
     return normalizeRect(rect.x, rect.y, rect.width, rect.height);
   }
 
-  public static Rectangle normalizeRect(java.awt.Point pt0, java.awt.Point pt1) {
+  public static Rectangle normalizeRect(Point pt0, Point pt1) {
     // The difference can be negative; normalizeRect flips it.
     return normalizeRect(pt0.x, pt0.y, pt1.x - pt0.x, pt1.y - pt0.y);
   }
@@ -253,12 +250,12 @@ public class IPMisc {
    * (x2,y2) end
    */
   public static void drawArrowLine(Graphics g, int x1, int y1, int x2, int y2, int arrowLength) {
-    java.awt.Polygon pts = new java.awt.Polygon();
+    Polygon pts = new Polygon();
     double SA, CA; // Sine & Cosine of Angle of Line vector
     double L; // Length of Line vector
     double x, y; // Point on Line at baseline of head
     double dx, dy; // Delta from point on line to Polygon point
-    double arrowLen = (double) arrowLength; // Length of head (double)
+    double arrowLen = arrowLength; // Length of head (double)
     double arrowWidth; // 1/2 width of head
 
     // Check for horizontal or vertical lines
