@@ -37,12 +37,12 @@ public class BlobManager implements GraphConst{
         blobs.removeElement(blob);
     }
 
-    void addBlobConnector(IPBlobConnector blob){
-        connectors.addElement(blob);
+    void addBlobConnector(IPBlobConnector connector){
+        connectors.addElement(connector);
     }
 
-    void removeBlobConnector(IPBlobConnector blob){
-        connectors.removeElement(blob);
+    void removeBlobConnector(IPBlobConnector connector){
+        connectors.removeElement(connector);
     }
 
     void draw(Graphics g){

@@ -81,7 +81,6 @@ public class GraphFrame extends IPPanelHeavy{
     }
 
     protected void erasePlotBackground(Graphics g){
-        getSize();
         g.setColor(getPlotColor());
         g.fillRect(plotRect.x, plotRect.y, plotRect.width, plotRect.height);
     }

@@ -39,8 +39,8 @@ public class VectorPainter extends IPAbstractItemPainter {
         phi = phiRot;
     }
 
-    public void paint(Object item, Graphics g, Rectangle rect, int swtch, IPItemPaintSite site) {
-        super.paint(item, g, rect,swtch, site);
+    public void paint(Object item, Graphics g, Rectangle rect, int state, IPItemPaintSite site) {
+        super.paint(item, g, rect, state, site);
         // save old color
         Color oldColor = g.getColor();
         // find the space to draw the object
@@ -85,8 +85,8 @@ public class VectorPainter extends IPAbstractItemPainter {
         g.setColor(oldColor);
     }
 
-    public Dimension getPreferredSize(Object item, Graphics g, int swtch, IPItemPaintSite site) {
-        super.getPreferredSize(item, g, swtch, site);
+    public Dimension getPreferredSize(Object item, Graphics g, int state, IPItemPaintSite site) {
+        super.getPreferredSize(item, g, state, site);
         Dimension dim;
         // Until setSize is called, the size is 136 x 136.
         if (size == null) {
